@@ -109,7 +109,7 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
 
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
 
                     }
                 });
@@ -298,21 +298,21 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
                     if ((i - smallX) < left)
                         left = (i - smallX);
                     // right and bottom are measured from the far edge. An opaque pixel at column
-                    // 150 in a frame 200 wide gives right = 50 if no opaque pixel lies further
+                    // 150 in a frame 200 wide gives right = 49 if no opaque pixel lies further
                     // right.
-                    if ((largeX - i) < right)
-                        right = (largeX - i);
+                    if ((largeX - i - 1) < right)
+                        right = (largeX - i - 1);
                     if ((j - smallY) < top)
                         top = (j - smallY);
-                    if ((largeY - j) < bottom)
-                        bottom = (largeY - j);
+                    if ((largeY - j - 1) < bottom)
+                        bottom = (largeY - j - 1);
                 }
             }
         }
         Log.d("Trimed bitmap", "left:" + left + " right:" + right + " top:" + top + " bottom:" + bottom);
 
-        // Crops by the computed margins. For example, width 200 with left 30 and right 50 gives
-        // 200 - 30 - 50 = 120.
+        // Crops by the computed margins. For example, width 200 with left 30 and right 49 gives
+        // 200 - 30 - 49 = 121.
         return Bitmap.createBitmap(bmp, left, top, imgWidth - left - right, imgHeight - top - bottom);
     }
 

@@ -1,0 +1,24 @@
+package com.evrifen.instabeauty.stickerview;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * A sticker that shows a drawable.
+ */
+public class StickerImageView extends StickerView {
+    private final ImageView imageView;
+
+    public StickerImageView(Context context, OnTouchSticker onTouchSticker) {
+        this(context, onTouchSticker, new ImageView(context));
+    }
+
+    private StickerImageView(Context context, OnTouchSticker onTouchSticker, ImageView imageView) {
+        super(context, onTouchSticker, imageView);
+        this.imageView = imageView;
+    }
+
+    public void setImageResource(int resId) {
+        imageView.setImageResource(resId);
+    }
+}
