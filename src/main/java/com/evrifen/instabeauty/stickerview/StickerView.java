@@ -43,7 +43,7 @@ public class StickerView extends FrameLayout {
         LayoutParams inner = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         inner.setMargins(controlSize / 2, controlSize / 2, controlSize / 2, controlSize / 2);
         addView(border, inner);
-        addView(mainView, new LayoutParams(inner));
+        addView(mainView, new LayoutParams((MarginLayoutParams) inner));
 
         delete = new ImageView(context);
         delete.setImageResource(android.R.drawable.ic_delete);
