@@ -37,7 +37,7 @@ public class CollageAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(mContext);
+        ImageView imageView = new ImageView(mContext);
         imageView.setPadding(5, 5, 5, 5);
         imageView.setImageResource(drawableList.get(position));
         return imageView;

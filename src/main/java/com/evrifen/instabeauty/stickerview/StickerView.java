@@ -34,7 +34,7 @@ public class StickerView extends FrameLayout {
         this.onTouchSticker = onTouchSticker;
         float density = getResources().getDisplayMetrics().density;
         int controlSize = (int) (24 * density);
-        setLayoutParams(new FrameLayout.LayoutParams((int) (120 * density), (int) (120 * density), Gravity.CENTER));
+        setLayoutParams(new LayoutParams((int) (120 * density), (int) (120 * density), Gravity.CENTER));
 
         border = new View(context);
         GradientDrawable stroke = new GradientDrawable();
