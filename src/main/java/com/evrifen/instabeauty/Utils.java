@@ -62,10 +62,13 @@ public class Utils {
             // share path unchanged.
             FaceTrackerActivity.urlForShare = (Environment.getExternalStorageDirectory() + "/Insta Beauty/").toString() + fileName + ".png";
 
-            // PNG is lossless, so the quality argument is ignored.
-            bmpImg.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
-            fileOut.flush();
-            fileOut.close();
+            try {
+                // PNG is lossless, so the quality argument is ignored.
+                bmpImg.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
+                fileOut.flush();
+            } finally {
+                fileOut.close();
+            }
             ret = true;
 
         } catch (Exception e) {

@@ -307,12 +307,19 @@ public class InstaBeautyTest {
     }
 
     @Test
-    public void saveImageFailsAndKeepsTheSharePathWhenTheFileCannotBeOpened() throws Exception {
+    public void savesFailAndKeepTheSharePathWhenTheFileCannotBeOpened() throws Exception {
         FaceTrackerActivity.urlForShare = "earlier.png";
         File folder = new File(Environment.getExternalStorageDirectory(), "Insta Beauty");
         folder.getParentFile().mkdirs();
         assertTrue(folder.createNewFile());
         assertFalse(Utils.saveImage(photo(), 60, 80, "face"));
         assertEquals("earlier.png", FaceTrackerActivity.urlForShare);
+
+        FaceTrackerActivity.finalBitmap = photo();
+        StarActivity star = Robolectric.buildActivity(StarActivity.class).setup().visible().get();
+        star.findViewById(R.id.iv_Save).performClick();
+        assertEquals("earlier.png", FaceTrackerActivity.urlForShare);
+        assertEquals(null, shadowOf(star).getNextStartedActivity());
+        assertEquals("Image is not Saved", ShadowToast.getTextOfLatestToast());
     }
 }

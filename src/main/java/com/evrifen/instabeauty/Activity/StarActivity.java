@@ -168,11 +168,12 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * ShareActivity reads finalBitmap when it is created and urlForShare when a share button is
-     * tapped, so both are set before it starts.
+     * tapped, so both are set before it starts. It starts only once the image is saved.
      */
     private void create_Save_Image() {
         FaceTrackerActivity.finalBitmap = getMainFrameBitmap(frm_container);
-        saveImage(FaceTrackerActivity.finalBitmap);
+        if (!saveImage(FaceTrackerActivity.finalBitmap))
+            return;
         Intent shareIntent = new Intent(this, ShareActivity.class);
         startActivity(shareIntent);
         showFBInterestial();
@@ -231,7 +232,7 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File root = Environment.getExternalStorageDirectory();
 
@@ -249,20 +250,26 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
         file.renameTo(file);
         String path2 = "file://" + root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
         String abp = root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
-        FaceTrackerActivity.urlForShare = abp;
         Log.d("cache uri=", path2);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100, the highest setting.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // JPEG at quality 100, the highest setting.
+                finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            FaceTrackerActivity.urlForShare = abp;
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image is Saved", Toast.LENGTH_LONG).show();
+            return true;
         } catch (Exception e) {
 
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image is not Saved", Toast.LENGTH_LONG).show();
+            return false;
         }
 
     }
