@@ -60,7 +60,7 @@ public class Utils {
             FileOutputStream fileOut = new FileOutputStream(file);
             // Set only after the output file has opened, so a failed open leaves the previous
             // share path unchanged.
-            FaceTrackerActivity.urlForShare = (Environment.getExternalStorageDirectory() + "/Insta Beauty/").toString() + fileName + ".png";
+            FaceTrackerActivity.urlForShare = Environment.getExternalStorageDirectory() + "/Insta Beauty/" + fileName + ".png";
 
             try {
                 // PNG is lossless, so the quality argument is ignored.

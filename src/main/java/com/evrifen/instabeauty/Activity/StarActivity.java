@@ -140,8 +140,8 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void removeBorder() {
         for (int i = 0; i < stickerviewId.size(); i++) {
-            View stickerImageView = ((View) frm_container
-                    .findViewById(stickerviewId.get(i)));
+            View stickerImageView = frm_container
+                    .findViewById(stickerviewId.get(i));
             if (stickerImageView instanceof StickerImageView)
                 ((StickerImageView) stickerImageView)
                         .setControlItemsHidden(true);
@@ -279,14 +279,13 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
         view.setDrawingCacheEnabled(true);
         // Copies the drawing cache, because the cache bitmap is released once caching is disabled
         // below.
-        Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
+        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
         // Bitmap.setConfig exists only from API 19 (KITKAT).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            b.setConfig(Bitmap.Config.ARGB_8888);
+            bmp.setConfig(Bitmap.Config.ARGB_8888);
 
 
         view.setDrawingCacheEnabled(false);
-        Bitmap bmp = b;
 
         int imgHeight = bmp.getHeight();
         int imgWidth = bmp.getWidth();
