@@ -63,12 +63,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(FaceTrackerActivity.urlForShare)));
         switch (v.getId()) {
             case R.id.ivHomeIcon:
-                Intent intent3 = new Intent(this, WelcomeScreen.class);
+                Intent homeIntent = new Intent(this, WelcomeScreen.class);
                 // Clearing the task leaves the welcome screen as the only activity, so back does
                 // not return to the editor.
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent3);
+                startActivity(homeIntent);
                 finish();
                 break;
             case R.id.iv_whatsapp:

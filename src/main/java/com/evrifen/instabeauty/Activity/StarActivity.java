@@ -248,9 +248,9 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
         File file = new File(cachePath, imageFileName);
 
         file.renameTo(file);
-        String path2 = "file://" + root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
-        String abp = root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
-        Log.d("cache uri=", path2);
+        String fileUri = "file://" + root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
+        String absolutePath = root.getAbsolutePath() + "/Insta Beauty/" + imageFileName;
+        Log.d("cache uri=", fileUri);
         try {
             FileOutputStream fos = new FileOutputStream(file);
             try {
@@ -260,7 +260,7 @@ public class StarActivity extends AppCompatActivity implements View.OnClickListe
             } finally {
                 fos.close();
             }
-            FaceTrackerActivity.urlForShare = abp;
+            FaceTrackerActivity.urlForShare = absolutePath;
             // Asks the media scanner to index the new file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(getApplicationContext(), "Image is Saved", Toast.LENGTH_LONG).show();
